@@ -690,7 +690,7 @@ public class BaseCustomController extends BaseController {
 		Page<TCrmMeetingRecord> pageResult = new Page<TCrmMeetingRecord>();
 		pageResult.setPageNo(pageNumber);
 		pageResult.setPageSize(pageSize);
-		baseCustomService.queryMeetingListByPid(pageResult, cid, pid);
+		baseCustomService.queryMeetingListByPid(pageResult, pid, cid);
 		return pageResult;
     }
     

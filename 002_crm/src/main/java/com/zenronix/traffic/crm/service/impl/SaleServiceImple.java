@@ -359,9 +359,9 @@ public class SaleServiceImple implements SaleService {
             Example example = new Example(TCrmProject.class);
             Example.Criteria c = example.createCriteria();
             c.andEqualTo("cid", tCrmProject.getCid());
-            // The project's short name is matched against the cname column. The last match
+            // The new project is found by its short name. The last match
             // supplies the pid, and no match leaves null.
-            c.andEqualTo("cname", tCrmProject.getShortName());
+            c.andEqualTo("shortName", tCrmProject.getShortName());
             List<TCrmProject> tCrmPros = tCrmProjectMapper.selectByExample(example);
             for (TCrmProject tCrmPro : tCrmPros) {
                 num = String.valueOf(tCrmPro.getPid());

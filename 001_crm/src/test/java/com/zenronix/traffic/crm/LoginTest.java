@@ -1,0 +1,26 @@
+package com.zenronix.traffic.crm;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.mock.web.MockHttpSession;
+
+class LoginTest extends CrmTestSupport {
+
+    @Test
+    void adminLogsInAndTheSessionCarriesTheUser() throws Exception {
+        MockHttpSession session = login();
+        mvc.perform(get("/employee/getEmpInfo").session(session))
+                .andExpect(status().isOk())
+                .andExpect(jsonPath("$.data.eno").value("00001"));
+    }
+
+    @Test
+    void wrongPasswordIsRefused() throws Exception {
+        mvc.perform(post("/login").param("uname", "admin").param("upass", "wrong"))
+                .andExpect(jsonPath("$.code").value("-1"));
+    }
+}
