@@ -39,7 +39,7 @@ public @interface ArrayValid {
      */
     String pattern() default ".*";
 
-    String message() default "数组元素校验不通过";
+    String message() default "{com.zenronix.traffic.tafa.validation.annotation.ArrayValid.message}";
 
     Class<?>[] groups() default {};
 
