@@ -1,14 +1,29 @@
 package com.zenronix.traffic.crm;
 
+import static org.assertj.core.api.Assertions.assertThat;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import com.zenronix.traffic.crm.controller.LoginController;
+import com.zenronix.traffic.tafa.validation.JVaildatorAdvisor;
+
 import org.junit.jupiter.api.Test;
+import org.springframework.aop.framework.Advised;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpSession;
 
 class LoginTest extends CrmTestSupport {
+
+    @Autowired
+    private LoginController loginController;
+
+    @Test
+    void theProgramsHandlersAnswerThroughTheValidationAdvice() throws Exception {
+        assertThat(((Advised) loginController).getAdvisors()).anyMatch(advisor -> advisor.getAdvice() instanceof JVaildatorAdvisor);
+        login();
+    }
 
     @Test
     void adminLogsInAndTheSessionCarriesTheUser() throws Exception {
