@@ -125,6 +125,9 @@ class AccountJobsTest extends SysJobsTestSupport {
         TSaleFiles files = new TSaleFiles();
         files.setFname("file" + sfx);
         assertThat(saleTrackService.createSaleFiles(files).getId()).isNotNull().isEqualTo(files.getId());
+        TSaleFiles again = new TSaleFiles();
+        again.setFname(files.getFname());
+        assertThat(saleTrackService.createSaleFiles(again).getId()).isEqualTo(again.getId());
         assertThat(saleTrackService.delMeeting(record.getId())).isEqualTo(1);
         assertThat(saleTrackService.getMeeting(record.getId()).getIsDelete()).isEqualTo("1");
     }

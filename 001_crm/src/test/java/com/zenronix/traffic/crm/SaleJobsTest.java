@@ -3,6 +3,8 @@ package com.zenronix.traffic.crm;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /**
@@ -10,6 +12,9 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
  * and the rules of its save methods.
  */
 class SaleJobsTest extends CustomerJobsTestSupport {
+
+    @Autowired
+    private JdbcTemplate jdbc;
 
     @Test
     void extCustomerContactsAreSavedReadEditedAndDeleted() throws Exception {
@@ -22,7 +27,8 @@ class SaleJobsTest extends CustomerJobsTestSupport {
         assertThat(value(edited, "$.creator")).isEqualTo("管理员");
         int customer = saleCustomer("ext " + suffix);
         Object first = value(saveLinkman(customer, "first", ""), "$.lid");
-        Object second = value(saveLinkman(customer, "second", ""), "$.lid");
+        Object second = value(saveLinkman(customer, "first", ""), "$.lid");
+        assertThat(second).isNotEqualTo(first);
         assertThat(value(post("/sale/delTCrmExtCust", "checkids", first + "," + second), "$.code")).isEqualTo("1");
         assertThat(value(get("/base/queryLinkmanList", "id", customer), "$.total")).isEqualTo(0);
         assertThat(value(post("/sale/delTCrmExtCust", "checkids", ""), "$.code")).isEqualTo("-1");
@@ -66,14 +72,21 @@ class SaleJobsTest extends CustomerJobsTestSupport {
     @Test
     void saveMethodsInsertWithoutAnIdAndUpdateWithOne() throws Exception {
         String customer = post("/sale/saveCustomerInfo", "cname", "first " + suffix, "addr", "street");
+        madeByAnother("t_crm_customer", "cid", customer);
         assertThat(post("/sale/saveCustomerInfo", "cid", customer, "cname", "second " + suffix)).isEqualTo(customer);
         assertThat(value(get("/sale/getCustomer", "custId", customer), "$.addr")).isNull();
+        assertThat(value(get("/sale/getCustomer", "custId", customer), "$.creator")).isEqualTo("another");
         int cid = Integer.parseInt(customer);
         String project = "" + addProject(cid, "project");
+        madeByAnother("t_crm_project", "pid", project);
         assertThat(post("/sale/saveTCrmProject", "pid", project, "cid", cid, "shortName", "new", "stage", stage())).isEqualTo(project);
         assertThat(values(get("/sale/getAllProject"), "$[?(@.cid==" + cid + ")].shortName")).containsExactly("new");
+        assertThat(value(get("/sale/getProject", "checkId", project), "$.creator")).isEqualTo("another");
         Object contact = value(saveLinkman(cid, "man", ""), "$.lid");
-        assertThat(value(saveLinkman(cid, "renamed", ",\"lid\":" + contact), "$.lid")).isEqualTo(contact);
+        madeByAnother("t_crm_linkman", "lid", contact);
+        String renamed = saveLinkman(cid, "renamed", ",\"lid\":" + contact);
+        assertThat(value(renamed, "$.lid")).isEqualTo(contact);
+        assertThat(value(renamed, "$.creator")).isEqualTo("another");
         assertThat(values(get("/base/queryLinkmanList", "id", cid), "$.results[*].name")).containsExactly("renamed");
         String aid = post("/sale/saveTCrmExtApplyInfo", "atype", "01", "cname", "a" + suffix, "pname", "p", "listLinkmans", contact);
         Object late = value(saveLinkman(cid, "late", ""), "$.lid");
@@ -103,6 +116,11 @@ class SaleJobsTest extends CustomerJobsTestSupport {
         assertThat(value(detail, "$[0].extend1")).isEqualTo("00021 " + suffix);
         assertThat(value(detail, "$[1][0].sex")).isEqualTo("00001 " + suffix);
         assertThat(value(detail, "$[1][0].dept")).isNull();
+    }
+
+    /** an edit keeps the row's creator, who here is another user */
+    private void madeByAnother(String table, String key, Object id) {
+        jdbc.update("update " + table + " set creator = 'another' where " + key + " = ?", id);
     }
 
     /** the name of the view a page of an apply opens */

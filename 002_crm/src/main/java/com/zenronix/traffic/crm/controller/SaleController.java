@@ -25,6 +25,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.ibatis.annotations.Param;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.ModelAttribute;
@@ -49,6 +51,8 @@ public class SaleController extends BaseController {
 
     @Autowired
     TCrmExtApplyMapper tCrmExtApplyMapper;//申请
+
+    private static final Logger logger = LoggerFactory.getLogger(SaleController.class);
 
     @SuppressWarnings("finally")
     @RequestMapping("/customerSource")
@@ -139,8 +143,9 @@ public class SaleController extends BaseController {
                 tCrmCustomer.setModifier(user.getEname());
                 tCrmCustomer.setModifytime(new Date());
 
-                tCrmCustomer.setCreator(user.getEname());
-                tCrmCustomer.setCreatetime(new Date());
+                TCrmCustomer stored = tCrmCustomerMapper.selectByPrimaryKey(tCrmCustomer.getCid());
+                tCrmCustomer.setCreator(stored.getCreator());
+                tCrmCustomer.setCreatetime(stored.getCreatetime());
             } else {
                 //新增
                 tCrmCustomer.setCreator(user.getEname());
@@ -148,7 +153,7 @@ public class SaleController extends BaseController {
             }
             num = saleService.saveCustomerInfo(tCrmCustomer);
         } catch (Exception e) {
-
+            logger.error("保存客户信息出错,参数={" + tCrmCustomer.toString() + "}", e);
         }
         return num;
     }
@@ -178,7 +183,7 @@ public class SaleController extends BaseController {
             tCrmLinkman.setModifytime(new Date());
             saveResult = saleService.saveLinkManInfo(tCrmLinkman);
         } catch (Exception e) {
-
+            logger.error("保存联系人信息出错,参数={" + tCrmLinkman.toString() + "}", e);
         }
         return saveResult;
     }
@@ -232,7 +237,7 @@ public class SaleController extends BaseController {
             tCrmProject.setModifytime(new Date());
             num = saleService.saveTCrmProject(tCrmProject);
         } catch (Exception e) {
-
+            logger.error("保存项目信息出错,参数={" + tCrmProject.toString() + "}", e);
         }
         return num;
     }

@@ -124,7 +124,7 @@ public class SaleServiceImple implements SaleService {
 
     @Override
     public String saveCustomerInfo(TCrmCustomer tCrmCustomer) {
-        // Any exception is swallowed, so a failed save and a save with no matching row both return
+        // Any exception is logged, and a failed save and a save with no matching row both return
         // null.
         String num = null;
         try {
@@ -144,7 +144,8 @@ public class SaleServiceImple implements SaleService {
                 tCrmCustomerMapper.updateByPrimaryKey(tCrmCustomer);
                 num = String.valueOf(tCrmCustomer.getCid());
             }
-        } catch (Exception ignored) {
+        } catch (Exception ex) {
+            logger.error("保存客户信息出错,参数={" + tCrmCustomer.toString() + "}", ex);
         }
         return num;
     }
@@ -191,6 +192,7 @@ public class SaleServiceImple implements SaleService {
             // The result is null when no row matched or when any step threw.
             return CommonUtil.getLen(custList) > 0 ? custList.get(0) : null;
         } catch (Exception ex) {
+            logger.error("保存外部联系人出错,参数={" + tCrmExtCust.toString() + "}", ex);
             return null;
         }
     }
@@ -228,6 +230,7 @@ public class SaleServiceImple implements SaleService {
             c.andIn("lid", checkidList);
             num = tCrmLinkmanMapper.deleteByExample(example);
         } catch (Exception e) {
+            logger.error("删除联系人出错,参数={checkids=" + checkids + "}", e);
         }
         return num > 0;
     }
@@ -289,9 +292,10 @@ public class SaleServiceImple implements SaleService {
             Example example = new Example(TCrmLinkman.class);
             Example.Criteria c = example.createCriteria();
             // The inserted linkman is found by cid plus name. Every match is translated, but only
-            // the first row the query returns comes back.
+            // the first row, the newest, comes back.
             c.andEqualTo("cid", tCrmLinkman.getCid());
             c.andEqualTo("name", tCrmLinkman.getName());
+            example.setOrderByClause("lid desc");
             List<TCrmLinkman> tCrmLinks = tCrmLinkmanMapper.selectByExample(example);
             for (TCrmLinkman tCrmLink : tCrmLinks) {
                 //性别
@@ -319,8 +323,11 @@ public class SaleServiceImple implements SaleService {
             }
             return tCrmLinks.get(0);
         } else {
-            // After the full-column update, the row is read back so the caller gets stored values
-            // with translated codes.
+            // creator and createtime are kept from the stored row. After the full-column update, the
+            // row is read back so the caller gets stored values with translated codes.
+            TCrmLinkman stored = tCrmLinkmanMapper.selectByPrimaryKey(tCrmLinkman.getLid());
+            tCrmLinkman.setCreator(stored.getCreator());
+            tCrmLinkman.setCreatetime(stored.getCreatetime());
             tCrmLinkmanMapper.updateByPrimaryKey(tCrmLinkman);
             TCrmLinkman tCrmLink = tCrmLinkmanMapper.selectByPrimaryKey(tCrmLinkman.getLid());
             //性别
@@ -367,6 +374,9 @@ public class SaleServiceImple implements SaleService {
                 num = String.valueOf(tCrmPro.getPid());
             }
         } else {
+            TCrmProject stored = tCrmProjectMapper.selectByPrimaryKey(tCrmProject.getPid());
+            tCrmProject.setCreator(stored.getCreator());
+            tCrmProject.setCreatetime(stored.getCreatetime());
             tCrmProjectMapper.updateByPrimaryKey(tCrmProject);
             num = String.valueOf(tCrmProject.getPid());
         }
@@ -423,6 +433,10 @@ public class SaleServiceImple implements SaleService {
         List<Object> dataList = new ArrayList<Object>();
         //查询申请，进行参数替换
         TCrmExtApply apply = tCrmExtApplyMapper.selectByPrimaryKey(aid);
+        // An unknown aid gives an empty list.
+        if (null == apply) {
+            return dataList;
+        }
         // The list holds this same object, so it carries the translated values set below.
         dataList.add(apply);
         // Region and province both read group 00003.

@@ -49,7 +49,7 @@ public class SaleTrackServiceImpl implements SaleTrackService{
 	@Override
 	public TCrmMeetingRecord getMeeting(int id) {
 		TCrmMeetingRecord record = recordMapper.selectByPrimaryKey(id);
-		if(record.getPeer() != null){
+		if(record != null && record.getPeer() != null){
 			Map<String,Object> param = new HashMap<String, Object>();
 			// Peer holds comma-separated employee numbers, and they are passed as an array under
 			// the key eno for the name query.
@@ -68,15 +68,19 @@ public class SaleTrackServiceImpl implements SaleTrackService{
 		Example example = new Example(TSaleFiles.class);
 		Example.Criteria criteria = example.createCriteria();
 		criteria.andEqualTo("fname", files.getFname());
+		example.setOrderByClause("id desc");
 		List<TSaleFiles> list = filesMapper.selectByExample(example);
-		// The new row is found again by file name. If several files share that name, the first row
-		// returned is used.
+		// The new row is found again by file name. If several files share that name, the newest
+		// row is used.
 		return list.get(0);
 	}
 
 	@Override
 	public int delMeeting(int id) {
 		TCrmMeetingRecord meetingRecord = recordMapper.selectByPrimaryKey(id);
+		if(meetingRecord == null){
+			return 0;
+		}
 		// The row stays in the table, and only isDelete is set to "1". updateByPrimaryKey writes
 		// every column of the row that was read.
 		meetingRecord.setIsDelete("1");
