@@ -66,12 +66,16 @@ class SysJobsTest extends SysJobsTestSupport {
         assertThat(read(page, "$.total")).isEqualTo(2);
         assertThat(read(page, "$.results[*].id")).isEqualTo(singletonList(button));
         assertThat(post("/saleTrack/delPermission/" + button)).isEqualTo("1");
+        assertThat(post("/saleTrack/getListCount/" + p + "01")).isEmpty();
         assertThat(post("/saleTrack/delTree/" + menu)).isEqualTo("1");
         assertThat(post("/saleTrack/delTree/" + menu)).isEqualTo("0");
 
         int stage = addCode(group("00008"), "G" + sfx, "stage" + sfx);
         assertThat(post("/base/project/create", "shortName", "pro" + sfx, "stage", "" + stage)).isEqualTo("1");
-        assertThat(read(post("/saleTrack/findAllLinkman"), "$[?(@.shortName == 'pro" + sfx + "')].stageName")).isEqualTo(singletonList("stage" + sfx));
+        post("/base/project/create", "shortName", "bare" + sfx);
+        String projects = post("/saleTrack/findAllLinkman");
+        assertThat(read(projects, "$[?(@.shortName == 'pro" + sfx + "')].stageName")).isEqualTo(singletonList("stage" + sfx));
+        assertThat(read(projects, "$[?(@.shortName == 'bare" + sfx + "')].stageName")).isEqualTo(singletonList(null));
     }
 
     @Test

@@ -16,6 +16,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.apache.commons.beanutils.BeanUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 import org.apache.ibatis.annotations.Param;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
@@ -43,8 +44,8 @@ public class PermissionController extends BaseController {
             TCrmProjectVo projectVo = new TCrmProjectVo();
             try {
                 BeanUtils.copyProperties(projectVo, pro);
-                TSysCode code = trackService.getName(Integer.valueOf(pro.getStage()));
-                projectVo.setStageName(code.getName());
+                TSysCode code = trackService.getName(NumberUtils.toInt(pro.getStage()));
+                projectVo.setStageName(null == code ? null : code.getName());
                 proList.add(projectVo);
 
             } catch (IllegalAccessException e) {
@@ -146,7 +147,7 @@ public class PermissionController extends BaseController {
     @ResponseBody
     public TSysPermission getListCount(@PathVariable String code){
         List<TSysPermission> list= trackService.getListCount(code);
-        return list.get(list.size()-1);
+        return list.isEmpty() ? null : list.get(list.size()-1);
     }
     /**
      * 分页查询指定父编码下的权限节点

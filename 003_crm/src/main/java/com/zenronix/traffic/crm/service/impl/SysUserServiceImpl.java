@@ -361,6 +361,8 @@ public class SysUserServiceImpl implements SysUserService {
     public boolean grant(Integer uid,String roleids) {
 
         Map<String,List<TSysUserRefRole>> operatorMap = operatorGroup(uid,roleids);
+        if(null == operatorMap)
+            return false;
         List<TSysUserRefRole> insertList = operatorMap.get(OPEARTOR_ADD);
         List<TSysUserRefRole> delList = operatorMap.get(OPEARTOR_DEL);
 
@@ -385,6 +387,8 @@ public class SysUserServiceImpl implements SysUserService {
     private Map<String, List<TSysUserRefRole>> operatorGroup(Integer uid, String roleids) {
 
        List<TSysUserRefRole> refRoleList =  queryRefRole(uid);
+       if(null == refRoleList)
+           return null;
 
        Map<String,TSysUserRefRole> existMap = new HashMap<>();
 

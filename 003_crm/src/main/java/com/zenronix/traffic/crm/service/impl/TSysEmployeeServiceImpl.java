@@ -45,6 +45,7 @@ public class TSysEmployeeServiceImpl implements TSysEmployeeService {
             employee = tSysEmployeeMapper.selectOne(employee);
         }catch (Exception ex){
             logger.error("查询员工个人信息出错,参数={eno="+eno+"}", ex);
+            employee = null;
         }
         return employee;
     }

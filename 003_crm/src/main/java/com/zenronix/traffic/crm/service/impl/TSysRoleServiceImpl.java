@@ -74,7 +74,8 @@ public class TSysRoleServiceImpl implements TSysRoleService {
 		Example.Criteria c=example.createCriteria();
 		c.andEqualTo("rname", tSysRole.getRname());
 		c.andEqualTo("rdesc", tSysRole.getRdesc());
-		// Returns the rid of the last role matching both rname and rdesc, or null if none matches.
+		example.setOrderByClause("rid asc");
+		// Returns the rid of the last role matching both rname and rdesc, the newest, or null if none matches.
 		List<TSysRole> roles=tSysRoleMapper.selectByExample(example);
 		for(TSysRole role:roles){
 			num=String.valueOf(role.getRid());
@@ -97,9 +98,10 @@ public class TSysRoleServiceImpl implements TSysRoleService {
 				checkidList.add(CommonUtil.replaceNullInt(checkid));
 			}
 			c.andIn("rid", checkidList);
-			// Any parse or delete failure is swallowed and reported as false.
+			// Any parse or delete failure is logged and reported as false.
 			num=tSysRoleMapper.deleteByExample(example);
 		}catch (Exception e){
+			logger.error("删除角色时出错,参数={checkids=" + checkids + "}", e);
 		}
 		
 		return num > 0;
