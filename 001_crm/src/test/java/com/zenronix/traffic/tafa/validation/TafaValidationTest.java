@@ -64,6 +64,7 @@ class TafaValidationTest {
             Handler handler = ctx.getBean(Handler.class);
             assertThat(paths(() -> handler.items(new Item[]{new Item("a"), new Item("")}))).containsExactly("items");
             assertThat(paths(() -> handler.items(null))).containsExactly("items");
+            assertThat(handler.items(new Item[]{new Item("a"), null})).isEqualTo("items");
             // 上一次失败留下的上下文已被清除
             assertThat(handler.items(new Item[]{new Item("a")})).isEqualTo("items");
         });
@@ -93,6 +94,11 @@ class TafaValidationTest {
             try {
                 assertThat(validator.validate(new Kinds(1))).isEmpty();
                 assertThat(ValidatorHelper.getContext()).isEmpty();
+                // 只有i不合法:上下文中i的错误不算到其他字段上
+                Kinds one = new Kinds(1);
+                one.i = new int[]{7};
+                assertThat(validator.validate(one)).extracting(v -> v.getPropertyPath().toString()).containsExactly("i");
+                ValidatorHelper.removeContext();
                 assertThat(validator.validate(new Kinds(7))).isNotEmpty();
                 assertThat(ValidatorHelper.getContext()).containsOnlyKeys(
                         "1_i", "1_b", "1_c", "1_s", "1_l", "1_f", "1_d", "1_o.name", "1_list");

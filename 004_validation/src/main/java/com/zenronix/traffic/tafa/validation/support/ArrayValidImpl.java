@@ -13,7 +13,7 @@ import javax.validation.ConstraintViolation;
 
 /**
  * Validates each element of an array or Collection. Simple values are checked against the pattern
- * and other objects with the shared validator. Errors are recorded in the ValidatorHelper context.
+ * and other non-null objects with the shared validator. Errors are recorded in the ValidatorHelper context.
  */
 public class ArrayValidImpl implements ConstraintValidator<ArrayValid,Object> {
 
@@ -37,6 +37,7 @@ public class ArrayValidImpl implements ConstraintValidator<ArrayValid,Object> {
         if (null == value) {
             return !required;
         }
+        int errors = ValidatorHelper.getContext().size();
         if (value.getClass().isArray()) {
             // The string is a bare primitive name such as "int" only for primitive arrays.
             // Reference arrays give "class ..." or "interface ...", and multi-dimensional arrays
@@ -96,8 +97,7 @@ public class ArrayValidImpl implements ConstraintValidator<ArrayValid,Object> {
                 }
             }
         }else {
-            // Values that are neither arrays nor Collections are not inspected, so the result
-            // depends only on the context.
+            // Values that are neither arrays nor Collections are not inspected, so they pass.
             if (Collection.class.isInstance(value)) {
                 Collection collection = (Collection) value;
                 Object[] args = collection.toArray();
@@ -106,9 +106,9 @@ public class ArrayValidImpl implements ConstraintValidator<ArrayValid,Object> {
                 }
             }
         }
-        // The result reflects every entry in the helper context so far, not only this value.
+        // The result reflects the entries this value added to the helper context.
         // JVaildatorAdvisor clears the context afterwards.
-        return ValidatorHelper.getContext().size()<= 0 ;
+        return ValidatorHelper.getContext().size()<= errors ;
     }
 
     private void validObject(String name,Object value,ConstraintValidatorContext context){
@@ -118,7 +118,7 @@ public class ArrayValidImpl implements ConstraintValidator<ArrayValid,Object> {
             if (!pattern.matcher(value.toString()).find()) {
                 ValidatorHelper.getContext().put(name,context.getDefaultConstraintMessageTemplate());
             }
-        }else {
+        }else if (null != value) {
             //bean对象进行hibernate校验然后把拼接好key put进上下文
             Set<ConstraintViolation<Object>> set = ValidatorHelper.getValidator().validate(value, new Class[0]);
             if (null != set && set.size() > 0) {
