@@ -44,7 +44,7 @@ class BaseCustomJobsTest extends CustomerJobsTestSupport {
         assertThat(values(get("/base/list"), "$[?(@.id=='" + added + "')].name")).containsExactly("new region " + suffix);
         assertThat(post("/base/delTree/" + added + "/1")).isEqualTo("1");
         int hidden = addTree(root, "H" + suffix, "hidden " + suffix);
-        assertThat(post("/base/deleteChild", "cid", hidden)).isEqualTo("false");
+        assertThat(post("/base/deleteChild", "cid", hidden)).isEqualTo("true");
         assertThat(values(get("/base/list"), "$[?(@.id in ['" + added + "','" + hidden + "'])]")).isEmpty();
         assertThat(values(get("/sys/getCode/" + root, "pageSize", 100000), "$.results[?(@.cid==" + hidden + ")].name")).hasSize(1);
         int customer = addCustomer("deleted " + suffix);
@@ -117,6 +117,9 @@ class BaseCustomJobsTest extends CustomerJobsTestSupport {
         assertThat(values(get("/sale/getAllProject"), "$[?(@.cid==" + customer + ")].pid")).containsExactly(pid);
         assertThat(value(get("/sale/getProDetail", "pid", pid), "$.data.stage")).isEqualTo("stage " + suffix);
         assertThat(value(get("/sale/getProDetail", "pid", -1), "$.code")).isEqualTo("0");
+        post("/base/project/create", "cid", customer, "shortName", "bare");
+        post("/base/project/create", "cid", customer, "shortName", "unknown", "stage", "none");
+        assertThat(values(get("/base/getProjectList"), "$[?(@.cid==" + customer + " && @.pid != " + pid + ")].stageName")).containsExactly(null, null);
     }
 
     @Test

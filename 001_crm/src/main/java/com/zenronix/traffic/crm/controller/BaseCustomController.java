@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.beanutils.BeanUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 import org.apache.ibatis.annotations.Param;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.ModelAttribute;
@@ -243,7 +244,7 @@ public class BaseCustomController extends BaseController {
     @ResponseBody
     public boolean deleteChild(String category, int cid) {
     	SysCodeCache.removeSysCode("00003", cid);
-		return false;
+		return true;
     	
     }
     
@@ -503,8 +504,8 @@ public class BaseCustomController extends BaseController {
 				/*
 					查出项目阶段id所对应的名称
 				 */
-				TSysCode code = baseCustomService.getName(Integer.valueOf(pro.getStage()));
-				projectVo.setStageName(code.getName());//给stageName赋值，在页面显示出来
+				TSysCode code = baseCustomService.getName(NumberUtils.toInt(pro.getStage()));
+				projectVo.setStageName(null == code ? null : code.getName());//给stageName赋值，在页面显示出来
 				proList.add(projectVo);
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
