@@ -83,7 +83,7 @@ class AccountJobsTest extends SysJobsTestSupport {
         assertThat(sysUserService.resetPwd(user)).isTrue();
         assertThat(logIn("u" + sfx, "reset")).isEqualTo("1");
         user.setUstatus(0);
-        assertThat(sysUserService.chageStatus(user)).isTrue();
+        assertThat(sysUserService.changeStatus(user)).isTrue();
         assertThat(logIn("u" + sfx, "reset")).isEqualTo("-1");
         user.setEid(eid + 1);
         assertThat(sysUserService.resetPwd(user)).isFalse();

@@ -109,14 +109,14 @@ abstract class SysJobsTestSupport extends CrmTestSupport {
         return (Integer) read(post("/saleTrack/addTree", "code", code, "pcode", pcode, "type", type, "title", title), "$.id");
     }
 
-    /** an account with password "pw", given by SysUserService.aggsign */
+    /** an account with password "pw", given by SysUserService.assign */
     protected int addUser(String uname, Integer eid, String roleids) {
         SysUserVo user = new SysUserVo();
         user.setUname(uname);
         user.setUpass("pw");
         user.setEid(eid);
         user.setRoleids(roleids);
-        assertThat(sysUserService.aggsign(user)).isTrue();
+        assertThat(sysUserService.assign(user)).isTrue();
         return user.getUid();
     }
 }

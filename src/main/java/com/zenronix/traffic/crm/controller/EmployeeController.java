@@ -131,7 +131,7 @@ public class EmployeeController extends BaseController {
             eid = CommonUtil.replaceNullInt(request.getSession().getAttribute("eid"));
         }
         JsonResult result = new JsonResult();
-        TSysEmployee emp = sysEmployeeService.geEmp(eid);
+        TSysEmployee emp = sysEmployeeService.getEmp(eid);
         result.setData(emp);
         result.setCode(null == emp ? "0" : "1");
         return result;
@@ -153,7 +153,7 @@ public class EmployeeController extends BaseController {
                 emp.setModifier(userInfo.getEno());
             }
             emp.setModifytime(new Date());
-            saveResult = sysEmployeeService.modEmo(emp);
+            saveResult = sysEmployeeService.modEmp(emp);
         } else {
             /* 先校验一下工号是否已存在 */
             boolean isExist = sysEmployeeService.isExistEmp(emp.getEno());

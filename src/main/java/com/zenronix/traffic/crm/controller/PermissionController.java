@@ -29,7 +29,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
 @RequestMapping("/saleTrack")
 public class PermissionController extends BaseController {
     @Autowired
-    private PermissionService trackService;
+    private PermissionService permissionService;
 
     /**
      * 查询所有项目并补充阶段名称
@@ -37,14 +37,14 @@ public class PermissionController extends BaseController {
      */
     @RequestMapping("/findAllLinkman")
     @ResponseBody
-    public List<TCrmProjectVo> findAllLinkman() {
+    public List<TCrmProjectVo> findAllProject() {
         List<TCrmProjectVo> proList = new ArrayList<>();
-        List<TCrmProject> list = trackService.findAllLinkman();
+        List<TCrmProject> list = permissionService.findAllProject();
         for (TCrmProject pro : list) {
             TCrmProjectVo projectVo = new TCrmProjectVo();
             try {
                 BeanUtils.copyProperties(projectVo, pro);
-                TSysCode code = trackService.getName(NumberUtils.toInt(pro.getStage()));
+                TSysCode code = permissionService.getName(NumberUtils.toInt(pro.getStage()));
                 projectVo.setStageName(null == code ? null : code.getName());
                 proList.add(projectVo);
 
@@ -65,7 +65,7 @@ public class PermissionController extends BaseController {
     @ResponseBody
     public List<TreeNode> getAllPermission(){
         List<TreeNode> treeList=new ArrayList<>();
-        List<TSysPermission> permList=trackService.getAllPermission("0");
+        List<TSysPermission> permList=permissionService.getAllPermission("0");
         if (permList!=null){
             int len=CommonUtil.getLen(permList);
             for (int i=0;i<len;i++){
@@ -93,7 +93,7 @@ public class PermissionController extends BaseController {
     private List<TreeNode> getChild(TreeNode parentNode,TSysPermission permission){
         List<TreeNode> childList=new ArrayList<>();
          //根据本节点编码查找本节点下的节点
-        List<TSysPermission> permList=trackService.getAllPermission(permission.getCode());
+        List<TSysPermission> permList=permissionService.getAllPermission(permission.getCode());
         if (permList==null){
             return null;
         }
@@ -131,12 +131,12 @@ public class PermissionController extends BaseController {
         }
         permission.setCreatetime(new Date());
         permission.setModifytime(new Date());
-        return trackService.addTree(permission);
+        return permissionService.addTree(permission);
     }
     @RequestMapping("/delTree/{id}")
     @ResponseBody
     public int delTree(@PathVariable Integer id){
-      return   trackService.delTree(id);
+      return   permissionService.delTree(id);
     }
     /**
      * 获取列表中的最后一个节点
@@ -146,7 +146,7 @@ public class PermissionController extends BaseController {
     @RequestMapping("/getListCount/{code}")
     @ResponseBody
     public TSysPermission getListCount(@PathVariable String code){
-        List<TSysPermission> list= trackService.getListCount(code);
+        List<TSysPermission> list= permissionService.getListCount(code);
         return list.isEmpty() ? null : list.get(list.size()-1);
     }
     /**
@@ -168,7 +168,7 @@ public class PermissionController extends BaseController {
         Page<TSysPermission> pageResult = new Page<>();
         pageResult.setPageNo(pageNumber);
         pageResult.setPageSize(pageSize);
-        trackService.queryPermissionList(pageResult,pcode);
+        permissionService.queryPermissionList(pageResult,pcode);
         return pageResult;
     }
 
@@ -180,7 +180,7 @@ public class PermissionController extends BaseController {
     @RequestMapping("/findPermissionById/{id}")
     @ResponseBody
     public TSysPermission findPermissionById(@PathVariable Integer id){
-        return   trackService.findPermissionById(id);
+        return   permissionService.findPermissionById(id);
     }
     /**
      * 功能权限修改
@@ -196,12 +196,12 @@ public class PermissionController extends BaseController {
             permission.setModifier(userInfo.getEname());
         }
         permission.setModifytime(new Date());
-        return   trackService.updatePermission(permission);
+        return   permissionService.updatePermission(permission);
     }
     @RequestMapping("delPermission/{id}")
     @ResponseBody
     public int delPermission(@PathVariable Integer id){
-        return   trackService.delPermission(id);
+        return   permissionService.delPermission(id);
     }
     @RequestMapping("/search")
     @ResponseBody
@@ -215,7 +215,7 @@ public class PermissionController extends BaseController {
         Page<TSysPermission> pageResult = new Page<>();
         pageResult.setPageNo(pageNumber);
         pageResult.setPageSize(pageSize);
-     trackService.search(pageResult,permission);
+     permissionService.search(pageResult,permission);
        return pageResult;
     }
 }

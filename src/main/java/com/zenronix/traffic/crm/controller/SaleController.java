@@ -400,7 +400,7 @@ public class SaleController extends BaseController {
                                 for(TreeNode bmnode: BmNode.getChildren()){
                                     String dno = bmnode.getCode();
                                     if(null != empGroup.get(dno)){
-                                        this.buildProvTree(bmnode, empGroup.get(dno));
+                                        this.buildEmpTree(bmnode, empGroup.get(dno));
                                     }
                                 }
                             }
@@ -411,12 +411,12 @@ public class SaleController extends BaseController {
         }
     }
 
-    private void buildProvTree(TreeNode bmnode, List<TSysEmployee> emptList){
+    private void buildEmpTree(TreeNode bmnode, List<TSysEmployee> empList){
         List<TreeNode> childList = new ArrayList<TreeNode>();
-        int len = CommonUtil.getLen(emptList);
+        int len = CommonUtil.getLen(empList);
         for(int i = 0; i < len; i++){
             TreeNode node = new TreeNode();
-            TSysEmployee emp = emptList.get(i);
+            TSysEmployee emp = empList.get(i);
             node.setId(emp.getEid()+"_"+emp.getEname()+"_"+emp.getEno()+"_emp");
             node.setName(emp.getEname());
             node.setCode(emp.getEno());

@@ -33,11 +33,11 @@ import org.springframework.web.bind.annotation.RestController;
 public class TSysCodeController extends BaseController{
 	 private final Logger logger = LoggerFactory.getLogger(TSysCodeController.class);
   @Autowired
-  private SysCodeService SysCodeService;
+  private SysCodeService sysCodeService;
   @GetMapping("/getCodeMenu")
   public JsonResult getCodeMenu(){
     JsonResult result=new JsonResult();
-    List<Map<String,Object>> menu=  SysCodeService.getMenu();
+    List<Map<String,Object>> menu=  sysCodeService.getMenu();
     result.setCode("200");
     result.setData(menu);
     return result;
@@ -56,7 +56,7 @@ public class TSysCodeController extends BaseController{
     code.setPid(cid);
     result.setPageNo(pageNo);
     result.setPageSize(pageSize);
-    SysCodeService.queryCodes(result, code);
+    sysCodeService.queryCodes(result, code);
     return result;
   }
 
@@ -64,7 +64,7 @@ public class TSysCodeController extends BaseController{
   public  JsonResult deleteCodeMenu(@PathVariable("cid") int cid){
       JsonResult result =new  JsonResult();
       result.setCode("200");
-      if (!SysCodeService.deleteById(cid)){
+      if (!sysCodeService.deleteById(cid)){
           result.setCode("500");
           result.setMessage("非法操作");
           logger.info("工号"+super.getUser().getEno()+"非法操作");
@@ -78,7 +78,7 @@ public class TSysCodeController extends BaseController{
       JsonResult result =new JsonResult();
       result.setCode("200");
       code.setPid(code.getCid());
-      if(!SysCodeService.checkDuplicateCode(code)) {
+      if(!sysCodeService.checkDuplicateCode(code)) {
           result.setCode("-1");
           return result;
       }
@@ -87,7 +87,7 @@ public class TSysCodeController extends BaseController{
       code.setModifier(super.getUser().getEno());
       code.setModifytime(new Date());
       code.setType("1");
-      if (!SysCodeService.addCodeMenu(code)){
+      if (!sysCodeService.addCodeMenu(code)){
           result.setCode("500");
           result.setMessage("非法操作");
           logger.info("工号"+super.getUser().getEno()+"非法操作");
@@ -101,18 +101,18 @@ public class TSysCodeController extends BaseController{
          JsonResult result =new JsonResult();
          result.setCode("200");
          TSysCode tcode=new TSysCode();
-            tcode= SysCodeService.getCode(cid);
+            tcode= sysCodeService.getCode(cid);
             tcode.setName(name);
             tcode.setCode(code);
             tcode.setSequence(sequence);
 
-         if(!SysCodeService.checkDuplicateCode(tcode)) {
+         if(!sysCodeService.checkDuplicateCode(tcode)) {
              result.setCode("-1");
              return result;
          }
          tcode.setModifier(super.getUser().getEno());
          tcode.setModifytime(new Date());
-         if (!SysCodeService.updateCodeMenu(tcode)){
+         if (!sysCodeService.updateCodeMenu(tcode)){
              result.setCode("500");
              result.setMessage("非法操作");
              logger.info("工号"+super.getUser().getEno()+"非法操作");

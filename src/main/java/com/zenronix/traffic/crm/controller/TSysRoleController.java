@@ -38,12 +38,8 @@ public class TSysRoleController extends BaseController {
     @Resource
     private TSysRoleService tSysRoleService = null;
 
-    /**
-     * Despite its name, this field is the permission service and supplies every level of the
-     * permission tree.
-     */
     @Autowired
-    private PermissionService trackService;
+    private PermissionService permissionService;
 
     @Autowired
     TSysRoleMapper tSysRoleMapper;
@@ -179,10 +175,10 @@ public class TSysRoleController extends BaseController {
     public List<TreeNode> getRoleList(@Param("rid") Integer rid) {
         List<TreeNode> treeList = new ArrayList<TreeNode>();
         // 先查出父权限为1的权限数据
-        List<TSysPermission> permList = trackService.getAllPermission("1");
+        List<TSysPermission> permList = permissionService.getAllPermission("1");
         // 查询当前角色的权限数据
-        List<TSysRoleRefPermission> role = tSysRoleService.getPermissionManager(rid);
-        // role is iterated in convert without a null check, so getPermissionManager must return a
+        List<TSysRoleRefPermission> rolePermissions = tSysRoleService.getPermissionManager(rid);
+        // rolePermissions is iterated in convert without a null check, so getPermissionManager must return a
         // list, even if empty.
         if (permList != null) {
             // 一级
@@ -191,10 +187,10 @@ public class TSysRoleController extends BaseController {
                 TSysPermission permission = permList.get(i);
                 // Each node costs one permission query for its children, so the query count grows
                 // with the tree size.
-                TreeNode parentNode = this.convert(permission,role);
+                TreeNode parentNode = this.convert(permission,rolePermissions);
                 parentNode.setLevel(1);
                 // 递归再查询子节点
-                List<TreeNode> nodeList = this.getChild(parentNode, permission,role);
+                List<TreeNode> nodeList = this.getChild(parentNode, permission,rolePermissions);
                 parentNode.setChildren(nodeList);
                 treeList.add(parentNode);
             }
@@ -205,7 +201,7 @@ public class TSysRoleController extends BaseController {
     /**
      * 模型转换
      */
-    private TreeNode convert(TSysPermission permission,List<TSysRoleRefPermission> role) {
+    private TreeNode convert(TSysPermission permission,List<TSysRoleRefPermission> rolePermissions) {
         TreeNode node = new TreeNode();
         // Id and checkbox value both hold the permission id as text. Checked always starts false,
         // and flag marks what the role already has.
@@ -219,8 +215,8 @@ public class TSysRoleController extends BaseController {
         node.setFlag(false);
         // flag becomes true at the first role entry whose id equals the permission id.
         // permission.getId() must not be null.
-        for (TSysRoleRefPermission  list : role) {
-            if(permission.getId().equals(list.getId())){
+        for (TSysRoleRefPermission  rolePermission : rolePermissions) {
+            if(permission.getId().equals(rolePermission.getId())){
                 node.setFlag(true);
                 break;
             }
@@ -232,9 +228,9 @@ public class TSysRoleController extends BaseController {
     /**
      * 递归查询子节点
      */
-    private List<TreeNode> getChild(TreeNode parentNode, TSysPermission permission,List<TSysRoleRefPermission> role) {
+    private List<TreeNode> getChild(TreeNode parentNode, TSysPermission permission,List<TSysRoleRefPermission> rolePermissions) {
         List<TreeNode> childList = new ArrayList<TreeNode>();
-        List<TSysPermission> permList = trackService.getAllPermission(permission.getCode());
+        List<TSysPermission> permList = permissionService.getAllPermission(permission.getCode());
         // A null from the service gives null children rather than an empty list, and both callers
         // accept either.
         if (permList == null) {
@@ -242,13 +238,13 @@ public class TSysRoleController extends BaseController {
         }
         // 递归子节点
         for (TSysPermission sysPermission : permList) {
-            TreeNode node = this.convert(sysPermission,role);
+            TreeNode node = this.convert(sysPermission,rolePermissions);
             // Levels count from 1 at the top, so a direct child is level 2.
             node.setLevel(parentNode.getLevel() + 1);
             childList.add(node);
             // Permission codes must form a tree, because the recursion keeps no depth limit or
             // record of visited codes.
-            List<TreeNode> list = this.getChild(node, sysPermission,role);
+            List<TreeNode> list = this.getChild(node, sysPermission,rolePermissions);
             List<TreeNode> typeList = new ArrayList<TreeNode>();
             // 只保留类型为02的子节点
             if (list != null && list.size() > 0) {

@@ -22,9 +22,9 @@ public interface TSysUserMapper extends Mapper<TSysUser>{
 
 	/**
 	 * 查询用户权限
-	 * @param eName
+	 * @param uname
 	 * @return
 	 */
-	List<String> queryPerCode(String eName);
+	List<String> queryPerCode(String uname);
 
 }

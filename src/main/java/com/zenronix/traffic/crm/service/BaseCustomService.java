@@ -173,7 +173,7 @@ public interface BaseCustomService {
      * Paged contact list filtered by pid, kept separate from the by-id query above.
      */
     @Pageable
-    void queryLinkmanListByPid(Page<TCrmLinkmanVo> page, Integer id);
+    void queryLinkmanListByPid(Page<TCrmLinkmanVo> page, Integer pid);
 
     /**
      * Paged meeting records filtered by both pid and cid; like the other paged queries, results go

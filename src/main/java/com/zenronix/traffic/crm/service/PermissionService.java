@@ -16,7 +16,7 @@ public interface PermissionService {
     /**
      * 查询所有项目
      */
-    List<TCrmProject> findAllLinkman();
+    List<TCrmProject> findAllProject();
 
     /**
      * 获取字典表中的单个数据

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * User operations for login, password change and reset, status change and role grants. grant takes
- * all role ids as one string, and updatePwd takes the old password separately from the user.
+ * all role ids as one string, and updatePwd takes the new password separately from the user.
  */
 public interface SysUserService{
 
@@ -31,24 +31,24 @@ public interface SysUserService{
 	/**
 	 * 修改密码
 	 * @param user
-	 * @param oldPwd
+	 * @param newPwd
 	 * @return
 	 */
-	public int updatePwd(TSysUser user,String oldPwd);
+	public int updatePwd(TSysUser user,String newPwd);
 
 	/**
-	 * 保存AGG信息
+	 * 分配账号
 	 * @param sysUserVo
 	 * @return
 	 */
-	public boolean aggsign(SysUserVo sysUserVo);
+	public boolean assign(SysUserVo sysUserVo);
 
 	/**
 	 * 修改用户状态
 	 * @param user
 	 * @return
 	 */
-	boolean chageStatus(TSysUser user);
+	boolean changeStatus(TSysUser user);
 
 	/**
 	 * 密码重置

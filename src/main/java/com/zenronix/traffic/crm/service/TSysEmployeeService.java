@@ -44,10 +44,10 @@ public interface TSysEmployeeService {
     /**
      * 修改员工信息
      */
-    boolean modEmo(TSysEmployee employee);
+    boolean modEmp(TSysEmployee employee);
 
     /**
      * 通过员工的id来查询员工的信息
      */
-    TSysEmployee geEmp(Integer eid);
+    TSysEmployee getEmp(Integer eid);
 }

@@ -25,7 +25,7 @@ public class JVaildatorAdvisor implements MethodBeforeAdvice {
 
     private static final Logger logger = LoggerFactory.getLogger(JVaildatorAdvisor.class);
 
-    private final Class<? extends Annotation> annotationType = NoValid.class;
+    private final Class<? extends Annotation> noValidAnnotationType = NoValid.class;
 
     private Validator validator;
 
@@ -53,7 +53,7 @@ public class JVaildatorAdvisor implements MethodBeforeAdvice {
             return;
         }
 
-        if (method.isAnnotationPresent(annotationType)){
+        if (method.isAnnotationPresent(noValidAnnotationType)){
             //被NoValid修饰,则不做参数校验
             return ;
         }

@@ -17,11 +17,7 @@ import org.springframework.util.StringUtils;
  */
 public class NoValidAnnotationClassFilter extends AnnotationClassFilter {
 
-    /**
-     * This is always NoValid, and it hides the annotation type passed to the constructor, which
-     * only the parent uses.
-     */
-    private final Class<? extends Annotation> annotationType = NoValid.class;
+    private final Class<? extends Annotation> noValidAnnotationType = NoValid.class;
 
     /**
      * 不拦截的包
@@ -35,7 +31,7 @@ public class NoValidAnnotationClassFilter extends AnnotationClassFilter {
 
     @Override
     public boolean matches(Class<?> clazz) {
-        if (clazz.isAnnotationPresent(annotationType)){
+        if (clazz.isAnnotationPresent(noValidAnnotationType)){
             //被NoValid修饰
             return false;
         }

@@ -183,8 +183,8 @@ public class BaseCustomServiceImpl implements BaseCustomService {
 
     @Override
     @Pageable
-    public void queryLinkmanListByPid(Page<TCrmLinkmanVo> page, Integer id) {
-        page.setResults(tCrmLinkmanMapper.queryLinkmanVo(null, id));
+    public void queryLinkmanListByPid(Page<TCrmLinkmanVo> page, Integer pid) {
+        page.setResults(tCrmLinkmanMapper.queryLinkmanVo(null, pid));
     }
 
     @Override

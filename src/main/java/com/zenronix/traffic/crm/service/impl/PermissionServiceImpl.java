@@ -31,7 +31,7 @@ public class PermissionServiceImpl implements PermissionService {
     private TSysCodeMapper tSysCodeMapper;
 
     @Override
-    public List<TCrmProject> findAllLinkman() {
+    public List<TCrmProject> findAllProject() {
         return tCrmProjectMapper.selectAll();
     }
 

@@ -63,8 +63,8 @@ public class SaleServiceImple implements SaleService {
 
     @Override
     public String getCustomerCategory() {
-        SysCodeVo customeCategorySysCodeVo = SysCodeCache.getSysCode("00005");
-        return JSON.toJSONString(customeCategorySysCodeVo.getChildList());
+        SysCodeVo customerCategorySysCodeVo = SysCodeCache.getSysCode("00005");
+        return JSON.toJSONString(customerCategorySysCodeVo.getChildList());
     }
 
     @Override
@@ -81,8 +81,8 @@ public class SaleServiceImple implements SaleService {
 
     @Override
     public String getDept() {
-        SysCodeVo linkManDepte = SysCodeCache.getSysCode("00010");
-        return JSON.toJSONString(linkManDepte.getChildList());
+        SysCodeVo linkManDept = SysCodeCache.getSysCode("00010");
+        return JSON.toJSONString(linkManDept.getChildList());
     }
 
     @Override
@@ -244,39 +244,39 @@ public class SaleServiceImple implements SaleService {
     @Override
     public TCrmExtCust editTCrmExtCustInfo(TCrmExtCust tCrmExtCust) {
         // The stored row is read first so that creator and createtime survive the full-column
-        // update below. If the id has no row, trcm is null, and the method returns null from the
+        // update below. If the id has no row, storedCust is null, and the method returns null from the
         // catch.
-        TCrmExtCust trcm = tCrmExtCustMapper.selectByPrimaryKey(tCrmExtCust.getId());
+        TCrmExtCust storedCust = tCrmExtCustMapper.selectByPrimaryKey(tCrmExtCust.getId());
         try {
-            tCrmExtCust.setCreator(trcm.getCreator());
-            tCrmExtCust.setCreatetime(trcm.getCreatetime());
+            tCrmExtCust.setCreator(storedCust.getCreator());
+            tCrmExtCust.setCreatetime(storedCust.getCreatetime());
             tCrmExtCustMapper.updateByPrimaryKey(tCrmExtCust);
             // The row is read again so the result holds stored values before its codes are turned
             // into text.
-            TCrmExtCust trcmcust = tCrmExtCustMapper.selectByPrimaryKey(tCrmExtCust.getId());
+            TCrmExtCust savedCust = tCrmExtCustMapper.selectByPrimaryKey(tCrmExtCust.getId());
             //性别
-            String sexNum = trcmcust.getSex();
+            String sexNum = savedCust.getSex();
             String sex = SysCodeCache.getCodeText("00001", sexNum);
-            trcmcust.setSex(sex);
+            savedCust.setSex(sex);
             //部门
-            String deptNum = trcmcust.getDept();
+            String deptNum = savedCust.getDept();
             String dept = SysCodeCache.getCodeText("00010", deptNum);
             if (!"".equals(deptNum) && deptNum != null) {
-                trcmcust.setDept(dept);
+                savedCust.setDept(dept);
             }
             //上级部门
-            String superdeptNum = trcmcust.getSuperDept();
+            String superdeptNum = savedCust.getSuperDept();
             String superDept = SysCodeCache.getCodeText("00009", superdeptNum);
             if (!"".equals(superdeptNum) && superdeptNum != null) {
-                trcmcust.setSuperDept(superDept);
+                savedCust.setSuperDept(superDept);
             }
             //职务
-            String postNum = trcmcust.getPost();
+            String postNum = savedCust.getPost();
             String post = SysCodeCache.getCodeText("00011", postNum);
             if (!"".equals(postNum) && postNum != null) {
-                trcmcust.setPost(post);
+                savedCust.setPost(post);
             }
-            return trcmcust;
+            return savedCust;
         } catch (Exception ex) {
             return null;
         }
@@ -395,8 +395,8 @@ public class SaleServiceImple implements SaleService {
             c.andEqualTo("cname", tCrmExtApply.getCname());
             c.andEqualTo("pname", tCrmExtApply.getPname());
             List<TCrmExtApply> tCrmExtApps = tCrmExtApplyMapper.selectByExample(example);
-            for (TCrmExtApply TCrmExtApp : tCrmExtApps) {
-                aid = String.valueOf(TCrmExtApp.getAid());
+            for (TCrmExtApply tCrmExtApp : tCrmExtApps) {
+                aid = String.valueOf(tCrmExtApp.getAid());
             }
 
             // listLinkmans holds comma-separated lids. Each listed linkman gets the new aid, and
@@ -475,15 +475,15 @@ public class SaleServiceImple implements SaleService {
         // Unlike the save paths, these codes are replaced even when they are empty.
         int len = CommonUtil.getLen(linkmanList);
         for (int i = 0; i < len; i++) {
-            TCrmLinkman likman = linkmanList.get(i);
+            TCrmLinkman linkman = linkmanList.get(i);
             //性别
-            likman.setSex(SysCodeCache.getCodeText("00001", likman.getSex()));
+            linkman.setSex(SysCodeCache.getCodeText("00001", linkman.getSex()));
             //部门
-            likman.setDept(SysCodeCache.getCodeText("00010", likman.getDept()));
+            linkman.setDept(SysCodeCache.getCodeText("00010", linkman.getDept()));
             //上级部门
-            likman.setSuperDept(SysCodeCache.getCodeText("00009", likman.getSuperDept()));
+            linkman.setSuperDept(SysCodeCache.getCodeText("00009", linkman.getSuperDept()));
             //职务
-            likman.setPost(SysCodeCache.getCodeText("00011", likman.getPost()));
+            linkman.setPost(SysCodeCache.getCodeText("00011", linkman.getPost()));
         }
         // The result is [apply, linkmanList], and callers read it by position.
         dataList.add(linkmanList);

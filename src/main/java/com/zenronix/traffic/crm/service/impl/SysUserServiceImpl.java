@@ -43,8 +43,8 @@ public class SysUserServiceImpl implements SysUserService {
     @Resource
     private TSysPermissionMapper tSysPermissionMapper;
 
-    private static final String OPEARTOR_ADD="INSERT";
-    private static final String OPEARTOR_DEL="DELETE";
+    private static final String OPERATOR_ADD="INSERT";
+    private static final String OPERATOR_DEL="DELETE";
 
     /**
      * 校验用户登录并对登录用户的信息赋值
@@ -230,7 +230,7 @@ public class SysUserServiceImpl implements SysUserService {
      * @return
      */
     @Override
-    public boolean aggsign(SysUserVo user) {
+    public boolean assign(SysUserVo user) {
 
 
         user.setCreatetime(new Date());
@@ -281,7 +281,7 @@ public class SysUserServiceImpl implements SysUserService {
      * @return
      */
     @Override
-    public boolean chageStatus(TSysUser user) {
+    public boolean changeStatus(TSysUser user) {
 
         Example example = new Example(TSysUser.class);
         Example.Criteria criteria = example.createCriteria();
@@ -363,8 +363,8 @@ public class SysUserServiceImpl implements SysUserService {
         Map<String,List<TSysUserRefRole>> operatorMap = operatorGroup(uid,roleids);
         if(null == operatorMap)
             return false;
-        List<TSysUserRefRole> insertList = operatorMap.get(OPEARTOR_ADD);
-        List<TSysUserRefRole> delList = operatorMap.get(OPEARTOR_DEL);
+        List<TSysUserRefRole> insertList = operatorMap.get(OPERATOR_ADD);
+        List<TSysUserRefRole> delList = operatorMap.get(OPERATOR_DEL);
 
         try{
             if(CommonUtil.getLen(insertList)>0){
@@ -429,8 +429,8 @@ public class SysUserServiceImpl implements SysUserService {
         }
 
        Map<String,List<TSysUserRefRole>> operatorMap = new HashMap<>();
-       operatorMap.put(OPEARTOR_DEL,delList);
-       operatorMap.put(OPEARTOR_ADD,insertList);
+       operatorMap.put(OPERATOR_DEL,delList);
+       operatorMap.put(OPERATOR_ADD,insertList);
 
        return operatorMap;
     }

@@ -201,7 +201,7 @@ public class TSysEmployeeServiceImpl implements TSysEmployeeService {
      * @return
      */
     @Override
-    public boolean modEmo(TSysEmployee employee) {
+    public boolean modEmp(TSysEmployee employee) {
 
         TSysEmployee dbEmp = tSysEmployeeMapper.selectByPrimaryKey(employee.getEid());
         int num=0;
@@ -223,7 +223,7 @@ public class TSysEmployeeServiceImpl implements TSysEmployeeService {
      * @return
      */
     @Override
-    public TSysEmployee geEmp(Integer eid) {
+    public TSysEmployee getEmp(Integer eid) {
 
         try {
             return tSysEmployeeMapper.selectByPrimaryKey(eid);
