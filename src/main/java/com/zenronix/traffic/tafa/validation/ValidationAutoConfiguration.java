@@ -5,6 +5,7 @@ import java.util.Set;
 import javax.validation.Validator;
 
 import org.hibernate.validator.HibernateValidator;
+import org.springframework.beans.factory.config.BeanDefinition;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
@@ -22,10 +23,7 @@ public class ValidationAutoConfiguration {
      */
     private static final String VALIDATOR_BEAN_NAME = "defaultValidator";
 
-    /**
-     * Role 2 is ROLE_INFRASTRUCTURE.
-     */
-    @Role(value = 2)
+    @Role(BeanDefinition.ROLE_INFRASTRUCTURE)
     @Bean(name = VALIDATOR_BEAN_NAME)
     public LocalValidatorFactoryBean defaultValidator(ApplicationContext applicationContext) {
         //使用自定义的messages文件(类路径下的validationMessages)

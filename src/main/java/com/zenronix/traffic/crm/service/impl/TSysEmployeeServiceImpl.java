@@ -17,6 +17,7 @@ import java.util.List;
 
 import javax.annotation.Resource;
 
+import org.apache.commons.lang3.time.DateUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Service;
@@ -81,7 +82,7 @@ public class TSysEmployeeServiceImpl implements TSysEmployeeService {
         try {
             //结束日期顺延一天，使查询包含结束当天
             if(null != employee.getEndDate())
-               employee.getEndDate().setTime(employee.getEndDate().getTime()+1000*60*60*24);
+               employee.getEndDate().setTime(employee.getEndDate().getTime()+DateUtils.MILLIS_PER_DAY);
 
             empList = tSysEmployeeMapper.queryEmployee(employee);
 

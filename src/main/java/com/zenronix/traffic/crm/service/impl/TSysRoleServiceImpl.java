@@ -19,6 +19,7 @@ import java.util.List;
 
 import javax.annotation.Resource;
 
+import org.apache.commons.lang3.time.DateUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -125,11 +126,11 @@ public class TSysRoleServiceImpl implements TSysRoleService {
 		try {
 
 			if (null != tSysRoleVo.getEndDate()) {
-				// Adds one day (86,400,000 ms) so rows created during the whole end day fall
+				// Adds one day so rows created during the whole end day fall
 				// inside the range; e.g. an end date of 00:00 on the 5th becomes 00:00 on the 6th.
 				// This changes the caller's Date in place, so passing the same object again moves
 				// it another day.
-				tSysRoleVo.getEndDate().setTime(tSysRoleVo.getEndDate().getTime() + 86400000L);
+				tSysRoleVo.getEndDate().setTime(tSysRoleVo.getEndDate().getTime() + DateUtils.MILLIS_PER_DAY);
 			}
 			roleVoList = tSysRoleMapper.selectByPage(tSysRoleVo);
 			for (TSysRole tSysRole : roleVoList) {
