@@ -286,10 +286,8 @@ public class BaseCustomController extends BaseController {
     @ResponseBody
     public List<SysCodeVo> getRegion(){
     	
-    	List<SysCodeVo> list = new ArrayList<>();
     	SysCodeVo sysCode = SysCodeCache.getSysCode("00003");//从缓存取值
-    	list = sysCode.getChildList();//从缓存分类中取出所有区域的集合
-    	return list;
+    	return sysCode.getChildList();//从缓存分类中取出所有区域的集合
     }
     
     /**
@@ -316,10 +314,8 @@ public class BaseCustomController extends BaseController {
     @RequestMapping("/getSource")
     @ResponseBody
     public List<SysCodeVo> getSource(){
-    	List<SysCodeVo> list = new ArrayList<>();
     	SysCodeVo sysCode = SysCodeCache.getSysCode("00004");//客户来源分类
-    	list = sysCode.getChildList();
-    	return list;
+    	return sysCode.getChildList();
     }
     
     /**
@@ -329,10 +325,8 @@ public class BaseCustomController extends BaseController {
     @RequestMapping("/getUnitType")
     @ResponseBody
     public List<SysCodeVo> getUnitType(){
-    	List<SysCodeVo> list = new ArrayList<>();
     	SysCodeVo sysCode = SysCodeCache.getSysCode("00005");//单位类型分类
-    	list = sysCode.getChildList();
-    	return list;
+    	return sysCode.getChildList();
     }
     
     /**
@@ -427,10 +421,8 @@ public class BaseCustomController extends BaseController {
     @RequestMapping("/getProjectPhase")
     @ResponseBody
     public List<SysCodeVo> getProjectPhase(){
-    	List<SysCodeVo> list = new ArrayList<>();
     	SysCodeVo sysCode = SysCodeCache.getSysCode("00008");//项目阶段分类
-    	list = sysCode.getChildList();
-    	return list;
+    	return sysCode.getChildList();
     }
     
     /**
@@ -440,10 +432,8 @@ public class BaseCustomController extends BaseController {
     @RequestMapping("/getDept")
     @ResponseBody
     public List<SysCodeVo> getDept(){
-    	List<SysCodeVo> list = new ArrayList<>();
     	SysCodeVo sysCode = SysCodeCache.getSysCode("00010");//部门分类
-    	list = sysCode.getChildList();
-    	return list;
+    	return sysCode.getChildList();
     }
     
     /**
@@ -453,10 +443,8 @@ public class BaseCustomController extends BaseController {
     @RequestMapping("/getSuperDept")
     @ResponseBody
     public List<SysCodeVo> getSuperDept(){
-    	List<SysCodeVo> list = new ArrayList<>();
     	SysCodeVo sysCode = SysCodeCache.getSysCode("00009");//上级部门分类
-    	list = sysCode.getChildList();
-    	return list;
+    	return sysCode.getChildList();
     }
     
     /**
@@ -466,10 +454,8 @@ public class BaseCustomController extends BaseController {
     @RequestMapping("/getPost")
     @ResponseBody
     public List<SysCodeVo> getPost(){
-    	List<SysCodeVo> list = new ArrayList<>();
     	SysCodeVo sysCode = SysCodeCache.getSysCode("00011");//职务分类
-    	list = sysCode.getChildList();
-    	return list;
+    	return sysCode.getChildList();
     }
     
     /**
@@ -479,10 +465,8 @@ public class BaseCustomController extends BaseController {
     @RequestMapping("/getSex")
     @ResponseBody
     public List<SysCodeVo> getSex(){
-    	List<SysCodeVo> list = new ArrayList<>();
     	SysCodeVo sysCode = SysCodeCache.getSysCode("00001");//性别分类
-    	list = sysCode.getChildList();
-    	return list;
+    	return sysCode.getChildList();
     }
     
     /**

@@ -192,8 +192,7 @@ public class SaleController extends BaseController {
     @RequestMapping("/getTCrmExtCust")
     @ResponseBody
     public TCrmExtCust getTCrmExtCust(@Param("extcustid") Integer extcustid) {
-        TCrmExtCust tCrmExtCust = saleService.getTCrmExtCust(extcustid);
-        return tCrmExtCust;
+        return saleService.getTCrmExtCust(extcustid);
     }
     @SuppressWarnings("finally")
     @RequestMapping("/editTCrmLinkman")
@@ -245,7 +244,6 @@ public class SaleController extends BaseController {
     @ResponseBody
     @RequestMapping("/saveTCrmExtApplyInfo")
     public String saveTCrmExtApplyInfo(@ModelAttribute("tCrmExtApply") TCrmExtApplyVo tCrmExtApply) {
-        String num = null;
         if (tCrmExtApply.getAtype().equals("02")) {
             tCrmExtApply.setCname(tCrmCustomerMapper.selectByPrimaryKey(tCrmExtApply.getCid()).getCname());
             tCrmExtApply.setAddr(tCrmCustomerMapper.selectByPrimaryKey(tCrmExtApply.getCid()).getAddr());
@@ -258,8 +256,7 @@ public class SaleController extends BaseController {
             tCrmExtApply.setApplyNo(user.getEno());
             tCrmExtApply.setApplyName(user.getEname());
             tCrmExtApply.setApplyTime(new Date());
-            num = saleService.saveTCrmExtApplyInfo(tCrmExtApply);
-        return num;
+            return saleService.saveTCrmExtApplyInfo(tCrmExtApply);
     }
 
 

@@ -100,8 +100,7 @@ public class TSysCodeController extends BaseController{
     public JsonResult  updateCodeMenu(@Param("cid") Integer cid, @Param("name") String name, @Param("code") String code, @Param("sequence") Integer sequence){
          JsonResult result =new JsonResult();
          result.setCode("200");
-         TSysCode tcode=new TSysCode();
-            tcode= sysCodeService.getCode(cid);
+         TSysCode tcode= sysCodeService.getCode(cid);
             tcode.setName(name);
             tcode.setCode(code);
             tcode.setSequence(sequence);

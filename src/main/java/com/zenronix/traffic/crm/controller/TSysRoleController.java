@@ -68,7 +68,6 @@ public class TSysRoleController extends BaseController {
     @RequestMapping("/saveTSysRole")
     @ResponseBody
     public String saveRole(@ModelAttribute TSysRole tSysRole){
-        String num = null;
         // getUser must return a user here, because its ename becomes both creator and modifier.
         UserInfo user = super.getUser();
         tSysRole.setCreator(user.getEname());
@@ -76,8 +75,7 @@ public class TSysRoleController extends BaseController {
         tSysRole.setModifier(user.getEname());
         tSysRole.setModifytime(new Date());
         // The service's string result goes back to the client unchanged.
-        num = tSysRoleService.saveRole(tSysRole);
-        return num;
+        return tSysRoleService.saveRole(tSysRole);
     }
 
     @RequestMapping("/getRole")

@@ -70,7 +70,7 @@ public class ValidationAutoConfiguration {
     }
     private static boolean determineProxyTargetClass(Environment environment) {
         Boolean value = environment.getProperty("spring.aop.proxyTargetClass", Boolean.class);
-        return value != null ? value.booleanValue() : true;
+        return value != null ? value : true;
     }
 
 }

@@ -200,8 +200,7 @@ public class SaleServiceImple implements SaleService {
     @Override
     public TCrmExtCust getTCrmExtCust(Integer extcustid) {
         try {
-            TCrmExtCust tCrmExtCust = tCrmExtCustMapper.selectByPrimaryKey(extcustid);
-            return tCrmExtCust;
+            return tCrmExtCustMapper.selectByPrimaryKey(extcustid);
         } catch (Exception ex) {
             return null;
         }
@@ -525,9 +524,6 @@ public class SaleServiceImple implements SaleService {
 
     @Override
     public List<TSysEmployee> getAllEmp() {
-        List<TSysEmployee> emplist = null;
-
-        emplist = tSysEmployeeMapper.selectAll();
-        return emplist;
+        return tSysEmployeeMapper.selectAll();
     }
 }

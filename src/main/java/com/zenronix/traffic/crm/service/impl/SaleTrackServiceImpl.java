@@ -30,7 +30,6 @@ public class SaleTrackServiceImpl implements SaleTrackService{
 	@Pageable
 	@Override
 	public void getMeetingList(Page<TCrmMeetingRecord> result,int cid,int pid) {
-		List<TCrmMeetingRecord> list = null;
 		Example example = new Example(TCrmMeetingRecord.class);
 		Example.Criteria criteria = example.createCriteria();
 		criteria.andEqualTo("cid", cid);
@@ -43,7 +42,7 @@ public class SaleTrackServiceImpl implements SaleTrackService{
 		}
 		// Oldest meeting first.
 		example.setOrderByClause("mtime asc");
-		list = recordMapper.selectByExample(example);
+		recordMapper.selectByExample(example);
 	}
 
 	@Override

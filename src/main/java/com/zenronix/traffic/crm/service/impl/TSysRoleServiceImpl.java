@@ -110,13 +110,11 @@ public class TSysRoleServiceImpl implements TSysRoleService {
 
     @Override
     public boolean editRole(TSysRole tSysRole) {
-        int num = 0;
         // Keeps creator and createtime from the stored row; rid must exist or the lookup result is
         // null.
         tSysRole.setCreator(tSysRoleMapper.selectByPrimaryKey(tSysRole.getRid()).getCreator());
         tSysRole.setCreatetime(tSysRoleMapper.selectByPrimaryKey(tSysRole.getRid()).getCreatetime());
-        num = tSysRoleMapper.updateByPrimaryKey(tSysRole);
-        return num > 0;
+        return tSysRoleMapper.updateByPrimaryKey(tSysRole) > 0;
     }
 
     @Override
@@ -180,8 +178,7 @@ public class TSysRoleServiceImpl implements TSysRoleService {
 		Example example=new Example(TSysRoleRefPermission.class);
 		Example.Criteria c=example.createCriteria();
 		c.andEqualTo("rid", rid);
-		List<TSysRoleRefPermission> tSysRoleRefPermission = tSysRoleRefPermissionMapper.selectByExample(example);
-		return tSysRoleRefPermission;
+		return tSysRoleRefPermissionMapper.selectByExample(example);
 	}
 	
 }

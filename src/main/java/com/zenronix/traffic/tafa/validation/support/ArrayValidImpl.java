@@ -120,10 +120,9 @@ public class ArrayValidImpl implements ConstraintValidator<ArrayValid,Object> {
             }
         }else if (null != value) {
             //bean对象进行hibernate校验然后把拼接好key put进上下文
-            Set<ConstraintViolation<Object>> set = ValidatorHelper.getValidator().validate(value, new Class[0]);
+            Set<ConstraintViolation<Object>> set = ValidatorHelper.getValidator().validate(value);
             if (null != set && set.size() > 0) {
-                for (Object obj : set) {
-                    ConstraintViolation<?> constraintViolation = (ConstraintViolation<?>)obj;
+                for (ConstraintViolation<Object> constraintViolation : set) {
                     // Nested errors are keyed as index_key plus the property path, for example
                     // "2_items.name".
                     ValidatorHelper.getContext().put(name + "."  + constraintViolation.getPropertyPath(), constraintViolation.getMessage());
